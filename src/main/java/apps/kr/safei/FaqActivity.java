@@ -112,7 +112,7 @@ WebView mWebView;
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, AgreeActivity.class);
-                intent.putExtra("agreeCode", "1");
+                intent.putExtra("agreeCode", "2");
                 intent.putExtra("title", "개인정보이용방침");
                 startActivity(intent);
 
