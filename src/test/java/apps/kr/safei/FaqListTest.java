@@ -104,21 +104,21 @@ public class FaqListTest {
         assertEquals(Color.parseColor("#FF6083"), faq02.getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) activity.findViewById(R.id.faq01)).getCurrentTextColor());
         assertEquals("pid=7&short_memo=ETC002&keyword=&", awaitList(null));
-        assertEquals(List.of("Q.How do I share my location?"), titles());
+        assertEquals(List.of("Q.내 위치는 어떻게 공유하나요?"), titles());
 
         RecyclerView.Adapter<?> before = list.getAdapter();
         activity.findViewById(R.id.faq01).performClick();
         assertEquals("pid=7&short_memo=ETC001&keyword=&", awaitList(before));
-        assertEquals(List.of("Q.How do I sign up?", "Q.I forgot my password", "Q.How do I close my account?"), titles());
+        assertEquals(List.of("Q.회원 가입은 어떻게 하나요?", "Q.비밀번호를 잊었어요", "Q.회원 탈퇴는 어디서 하나요?"), titles());
     }
 
     @Test
     public void searchListsMatchesOfEveryCategory() throws Exception {
         EditText search = activity.findViewById(R.id.home_search);
-        search.setText("map");
+        search.setText("지도");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("pid=7&short_memo=&keyword=map&", awaitList(null));
-        assertEquals(List.of("Q.How do I share my location?", "Q.The map does not load"), titles());
+        assertEquals("pid=7&short_memo=&keyword=%EC%A7%80%EB%8F%84&", awaitList(null));
+        assertEquals(List.of("Q.내 위치는 어떻게 공유하나요?", "Q.지도가 나오지 않아요"), titles());
     }
 
     @Test
@@ -141,7 +141,7 @@ public class FaqListTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView opened = answer(1);
         assertEquals(View.VISIBLE, opened.getVisibility());
-        assertEquals("<p>Tap <b>Find password</b> on the login screen and follow the text message.</p>",
+        assertEquals("<p>로그인 화면의 <b>비밀번호 찾기</b>를 누르고 문자 안내를 따르세요.</p>",
                 shadowOf(opened).getLastLoadDataWithBaseURL().data);
 
         list.getChildAt(1).findViewById(R.id.title).performClick();
