@@ -133,8 +133,7 @@ public class FaqListTest {
         activity.findViewById(R.id.faq01).performClick();
         awaitList(null);
         // noti_flag 가 "1" 인 첫 글은 열린 채로 시작합니다
-        WebView first = list.getChildAt(0).findViewById(R.id.webview);
-        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(View.VISIBLE, answer(0).getVisibility());
         assertEquals(View.GONE, answer(1).getVisibility());
 
         list.getChildAt(1).findViewById(R.id.title).performClick();
