@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -257,6 +259,7 @@ WebView mWebView;
                     super.onCloseWindow(window);
                 }
             });
+            addContentView(newWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ((WebView.WebViewTransport)resultMsg.obj).setWebView(newWebView);
             resultMsg.sendToTarget();
             return true;
@@ -278,6 +281,11 @@ WebView mWebView;
                                     result.cancel();
                                 }
                             })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
+                        }
+                    })
                     .create()
                     .show();
 
@@ -285,8 +293,28 @@ WebView mWebView;
         }
 
         @Override
-        public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+        public void onPermissionRequest(final PermissionRequest request) {
+            new AlertDialog.Builder(FaqActivity.this)
+                    .setTitle(request.getOrigin().toString())
+                    .setMessage("이 페이지가 다음 기능을 쓰려고 합니다. 허용할까요?\n" + TextUtils.join("\n", request.getResources()))
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.grant(request.getResources());
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel,
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    request.deny();
+                                }
+                            })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            request.deny();
+                        }
+                    })
+                    .create()
+                    .show();
         }
 
         @Override
@@ -564,12 +592,13 @@ WebView mWebView;
                 getList1();
             } catch (Exception e) {
                 Log.e(TAG, "Error fetching list", e);
+                throw e;
             }
             return bdata5;
         });
 
         addDisposable(observable
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<WriteData>>() {
                     @Override
@@ -579,7 +608,7 @@ WebView mWebView;
                         RecyclerView list_category = (RecyclerView)findViewById(R.id.recler_category);
                         list_category.setNestedScrollingEnabled(true);
                         list_category.setLayoutManager(new LinearLayoutManager(FaqActivity.this, OrientationHelper.VERTICAL, false));
-                        Adapter ad = new Adapter(FaqActivity.this, R.layout.listview_qna, bdata5, "story");
+                        Adapter ad = new Adapter(FaqActivity.this, R.layout.listview_qna, data, "story");
                         ad.setHasStableIds(true);
                         list_category.setAdapter(ad);
                         list_category.setItemAnimator(new DefaultItemAnimator());
@@ -588,6 +617,7 @@ WebView mWebView;
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "Async task error", e);
+                        Toast.makeText(FaqActivity.this, "목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -599,7 +629,7 @@ WebView mWebView;
     private void getList1() throws UnsupportedEncodingException, IOException {
         //-----------------------------리스트 가져오기---------------------------------------------//
         // 여기서 JSON 데이터를 받아옵니다.
-        bdata5.clear();
+        bdata5 = new ArrayList<>();
         URL url = new URL(CommonValue.API_URL +  "list_board.php");
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setDefaultUseCaches(false);
@@ -620,6 +650,7 @@ WebView mWebView;
         PrintWriter writer = new PrintWriter(osw);
         writer.write(sb.toString());
         writer.flush();
+        writer.close();
 
         InputStreamReader tmp = new InputStreamReader(conn.getInputStream(), "UTF-8");
         BufferedReader reader = new BufferedReader(tmp);
@@ -628,6 +659,8 @@ WebView mWebView;
         while ((str = reader.readLine()) != null) {
             builder.append(str);
         }
+        reader.close();
+        conn.disconnect();
         String jsonData = builder.toString();
         Pasingversiondata11(jsonData);
     }
@@ -672,6 +705,7 @@ WebView mWebView;
             }
         } catch (JSONException e) {
             Log.d("myLog", "Parse Error " + e.toString());
+            throw new IllegalStateException(e);
 
         }
     }

@@ -11,11 +11,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -187,6 +189,12 @@ public class FaqActivityTest {
             assertEquals(ok ? Boolean.TRUE : null, answer.confirmed);
             assertEquals(!ok, shadowOf(result).wasCancelled());
         }
+        // 뒤로 가기로 닫은 확인 창은 취소로 답합니다
+        JsResult result = new JsResult(new Answer());
+        chrome.onJsConfirm(webView, "http://localhost:8080/", "Delete?", result);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(result).wasCancelled());
     }
 
     @Test
@@ -201,5 +209,42 @@ public class FaqActivityTest {
         boolean[] granted = new boolean[1];
         chrome.onGeolocationPermissionsShowPrompt("http://localhost:8080", (origin, allow, retain) -> granted[0] = allow);
         assertTrue(granted[0]);
+    }
+
+    static class Camera extends PermissionRequest {
+        String answer;
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse("http://localhost:8080/");
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            answer = "grant " + resources[0];
+        }
+
+        @Override
+        public void deny() {
+            answer = "deny";
+        }
+    }
+
+    @Test
+    public void pageCameraRequestWaitsForTheUsersAnswer() {
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            Camera request = new Camera();
+            chrome.onPermissionRequest(request);
+            assertNull(request.answer);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(button == AlertDialog.BUTTON_POSITIVE ? "grant " + PermissionRequest.RESOURCE_VIDEO_CAPTURE : "deny", request.answer);
+        }
     }
 }
