@@ -127,7 +127,7 @@ WebView mWebView;
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if(home_search.getText().toString().equals("")==false) {
-                        setSet();
+                        resetTabs();
                         keyword = home_search.getText().toString();
                         short_memo = "";
                         loadList();
@@ -147,7 +147,7 @@ WebView mWebView;
             @Override
             public void onClick(View v) {
                 short_memo = "ETC001";
-                setSet();
+                resetTabs();
                 faq01.setTextColor(Color.parseColor("#FF6083"));
                 loadList();
             }
@@ -157,7 +157,7 @@ WebView mWebView;
             @Override
             public void onClick(View v) {
                 short_memo = "ETC002";
-                setSet();
+                resetTabs();
                 faq02.setTextColor(Color.parseColor("#FF6083"));
                 loadList();
             }
@@ -168,7 +168,7 @@ WebView mWebView;
             @Override
             public void onClick(View v) {
                 short_memo = "ETC003";
-                setSet();
+                resetTabs();
                 faq03.setTextColor(Color.parseColor("#FF6083"));
                 loadList();
             }
@@ -180,7 +180,7 @@ WebView mWebView;
             @Override
             public void onClick(View v) {
                 short_memo = "ETC004";
-                setSet();
+                resetTabs();
                 faq04.setTextColor(Color.parseColor("#FF6083"));
                 loadList();
             }
@@ -190,7 +190,7 @@ WebView mWebView;
             @Override
             public void onClick(View v) {
                 short_memo = "ETC005";
-                setSet();
+                resetTabs();
                 faq05.setTextColor(Color.parseColor("#FF6083"));
                 loadList();
             }
@@ -200,7 +200,7 @@ WebView mWebView;
             @Override
             public void onClick(View v) {
                 short_memo = "ETC006";
-                setSet();
+                resetTabs();
                 faq06.setTextColor(Color.parseColor("#FF6083"));
                 loadList();
             }
@@ -208,7 +208,7 @@ WebView mWebView;
 
 
         short_memo="ETC001";
-        setSet();
+        resetTabs();
         faq01.setTextColor(Color.parseColor("#FF6083"));
         setWeb();
     }
@@ -564,7 +564,7 @@ WebView mWebView;
         return retValue;
 
     }
-    private void  setSet(){
+    private void  resetTabs(){
         keyword = "";
     	TextView faq01 = (TextView)findViewById(R.id.faq01);
         TextView faq02 = (TextView)findViewById(R.id.faq02);
@@ -589,12 +589,12 @@ WebView mWebView;
     private void loadList(){
         Observable<ArrayList<WriteData>> observable = Observable.fromCallable(() -> {
             try {
-                getList1();
+                getList();
             } catch (Exception e) {
                 Log.e(TAG, "Error fetching list", e);
                 throw e;
             }
-            return bdata5;
+            return boardList;
         });
 
         addDisposable(observable
@@ -603,7 +603,7 @@ WebView mWebView;
                 .subscribeWith(new DisposableObserver<ArrayList<WriteData>>() {
                     @Override
                     public void onNext(ArrayList<WriteData> data) {
-                        bdata5.size();
+                        boardList.size();
 
                         RecyclerView list_category = (RecyclerView)findViewById(R.id.recler_category);
                         list_category.setNestedScrollingEnabled(true);
@@ -625,11 +625,11 @@ WebView mWebView;
                     }
                 }));
     }
-    ArrayList<WriteData> bdata5 = new ArrayList<>() ;
-    private void getList1() throws UnsupportedEncodingException, IOException {
+    ArrayList<WriteData> boardList = new ArrayList<>() ;
+    private void getList() throws UnsupportedEncodingException, IOException {
         //-----------------------------리스트 가져오기---------------------------------------------//
         // 여기서 JSON 데이터를 받아옵니다.
-        bdata5 = new ArrayList<>();
+        boardList = new ArrayList<>();
         URL url = new URL(CommonValue.API_URL +  "list_board.php");
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setDefaultUseCaches(false);
@@ -662,10 +662,10 @@ WebView mWebView;
         reader.close();
         conn.disconnect();
         String jsonData = builder.toString();
-        Pasingversiondata11(jsonData);
+        parseBoardList(jsonData);
     }
     // JSON 데이터를 파싱합니다.
-    private void Pasingversiondata11(String jsonData) {
+    private void parseBoardList(String jsonData) {
 
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
@@ -698,7 +698,7 @@ WebView mWebView;
                 String lat = json.getString("lat");
                 String lng = json.getString("lng");
                 String address = json.getString("noti_flag");
-                bdata5.add(new WriteData(idx, title, contents, hit, like_cnt, reg_date, filename, pid, short_memo, region_local,
+                boardList.add(new WriteData(idx, title, contents, hit, like_cnt, reg_date, filename, pid, short_memo, region_local,
                         region_district, summary, link,isshow, write_time, new_icon_flag, main_flag, comment_cnt, noti_flag, extra_flag, lat, lng, address, "1"));
 
 

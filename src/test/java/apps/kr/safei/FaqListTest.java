@@ -109,7 +109,7 @@ public class FaqListTest {
         RecyclerView.Adapter<?> before = list.getAdapter();
         activity.findViewById(R.id.faq01).performClick();
         // 새 목록을 받는 동안에도 화면의 어댑터는 제 목록을 그대로 가집니다
-        for (int i = 0; i < 500 && activity.bdata5.size() != 3; i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && activity.boardList.size() != 3; i++) Thread.sleep(20);
         assertEquals(1, before.getItemCount());
         assertEquals("pid=7&short_memo=ETC001&keyword=&", awaitList(before));
         assertEquals(List.of("Q.회원 가입은 어떻게 하나요?", "Q.비밀번호를 잊었어요", "Q.회원 탈퇴는 어디서 하나요?"), titles());
