@@ -713,8 +713,8 @@ WebView mWebView;
     public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         private ArrayList<WriteData> items;
         int count;
-        Context mConText;
-        int layout_2;
+        Context mContext;
+        int layout;
         RbPreference pref;
         LayoutInflater li;
         WriteData fInfo;
@@ -724,11 +724,11 @@ WebView mWebView;
         public Adapter(Context mContext, int layout, ArrayList<WriteData> items, String tag) {
             this.items = items;
             this.count = items.size();
-            this.mConText = mContext;
-            this.layout_2 = layout;
+            this.mContext = mContext;
+            this.layout = layout;
             this.tag = tag;
-            pref = new RbPreference(mConText);
-            li = (LayoutInflater) mConText.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            pref = new RbPreference(mContext);
+            li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             density = (int) mContext.getResources().getDisplayMetrics().density;
 
         }
