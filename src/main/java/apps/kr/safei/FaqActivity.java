@@ -89,7 +89,7 @@ WebView mWebView;
                 return false;
             }
         });
-        ((TextView)findViewById(R.id.inqur)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.inqur).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -100,7 +100,7 @@ WebView mWebView;
                 startActivity(intent);
             }
         });
-        ((TextView)findViewById(R.id.agree1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.agree1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, AgreeActivity.class);
@@ -110,7 +110,7 @@ WebView mWebView;
 
             }
         });
-        ((TextView)findViewById(R.id.agree2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.agree2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, AgreeActivity.class);
@@ -142,7 +142,7 @@ WebView mWebView;
         mContext = this;
 
 
-        final TextView faq01 = (TextView)findViewById(R.id.faq01);
+        final TextView faq01 = findViewById(R.id.faq01);
         faq01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ WebView mWebView;
                 loadList();
             }
         });
-        final TextView faq02 = (TextView)findViewById(R.id.faq02);
+        final TextView faq02 = findViewById(R.id.faq02);
         faq02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ WebView mWebView;
             }
         });
 
-        final TextView faq03 = (TextView)findViewById(R.id.faq03);
+        final TextView faq03 = findViewById(R.id.faq03);
         faq03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ WebView mWebView;
         });
 
 
-        final TextView faq04 = (TextView)findViewById(R.id.faq04);
+        final TextView faq04 = findViewById(R.id.faq04);
         faq04.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ WebView mWebView;
                 loadList();
             }
         });
-        final TextView faq05 = (TextView)findViewById(R.id.faq05);
+        final TextView faq05 = findViewById(R.id.faq05);
         faq05.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ WebView mWebView;
                 loadList();
             }
         });
-        final TextView faq06 = (TextView)findViewById(R.id.faq06);
+        final TextView faq06 = findViewById(R.id.faq06);
         faq06.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -566,24 +566,24 @@ WebView mWebView;
     }
     private void  resetTabs(){
         keyword = "";
-    	TextView faq01 = (TextView)findViewById(R.id.faq01);
-        TextView faq02 = (TextView)findViewById(R.id.faq02);
-        TextView faq03 = (TextView)findViewById(R.id.faq03);
-        TextView faq04 = (TextView)findViewById(R.id.faq04);
-        TextView faq05 = (TextView)findViewById(R.id.faq05);
-        TextView faq06 = (TextView)findViewById(R.id.faq06);
-        TextView faq07 = (TextView)findViewById(R.id.faq07);
-        TextView faq08 = (TextView)findViewById(R.id.faq08);
-        TextView faq09 = (TextView)findViewById(R.id.faq09);
-        ((TextView)faq01).setTextColor(Color.parseColor("#000000"));
-        ((TextView)faq02).setTextColor(Color.parseColor("#000000"));
-        ((TextView)faq03).setTextColor(Color.parseColor("#000000"));
-        ((TextView)faq04).setTextColor(Color.parseColor("#000000"));
-        ((TextView)faq05).setTextColor(Color.parseColor("#000000"));
-        ((TextView)faq06).setTextColor(Color.parseColor("#000000"));
-        ((TextView)faq07).setTextColor(Color.parseColor("#000000"));
-        ((TextView)faq08).setTextColor(Color.parseColor("#000000"));
-        ((TextView)faq09).setTextColor(Color.parseColor("#000000"));
+    	TextView faq01 = findViewById(R.id.faq01);
+        TextView faq02 = findViewById(R.id.faq02);
+        TextView faq03 = findViewById(R.id.faq03);
+        TextView faq04 = findViewById(R.id.faq04);
+        TextView faq05 = findViewById(R.id.faq05);
+        TextView faq06 = findViewById(R.id.faq06);
+        TextView faq07 = findViewById(R.id.faq07);
+        TextView faq08 = findViewById(R.id.faq08);
+        TextView faq09 = findViewById(R.id.faq09);
+        faq01.setTextColor(Color.parseColor("#000000"));
+        faq02.setTextColor(Color.parseColor("#000000"));
+        faq03.setTextColor(Color.parseColor("#000000"));
+        faq04.setTextColor(Color.parseColor("#000000"));
+        faq05.setTextColor(Color.parseColor("#000000"));
+        faq06.setTextColor(Color.parseColor("#000000"));
+        faq07.setTextColor(Color.parseColor("#000000"));
+        faq08.setTextColor(Color.parseColor("#000000"));
+        faq09.setTextColor(Color.parseColor("#000000"));
 
     }
     private void loadList(){
@@ -605,7 +605,7 @@ WebView mWebView;
                     public void onNext(ArrayList<WriteData> data) {
                         boardList.size();
 
-                        RecyclerView list_category = (RecyclerView)findViewById(R.id.recler_category);
+                        RecyclerView list_category = findViewById(R.id.recler_category);
                         list_category.setNestedScrollingEnabled(true);
                         list_category.setLayoutManager(new LinearLayoutManager(FaqActivity.this, OrientationHelper.VERTICAL, false));
                         Adapter ad = new Adapter(FaqActivity.this, R.layout.listview_qna, data, "story");
