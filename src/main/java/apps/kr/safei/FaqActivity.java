@@ -603,8 +603,6 @@ WebView mWebView;
                 .subscribeWith(new DisposableObserver<ArrayList<WriteData>>() {
                     @Override
                     public void onNext(ArrayList<WriteData> data) {
-                        boardList.size();
-
                         RecyclerView list_category = findViewById(R.id.recler_category);
                         list_category.setNestedScrollingEnabled(true);
                         list_category.setLayoutManager(new LinearLayoutManager(FaqActivity.this, OrientationHelper.VERTICAL, false));
@@ -646,14 +644,12 @@ WebView mWebView;
         sb.append(URLEncoder.encode(keyword, "UTF-8"));
         sb.append("&");
 
-        OutputStreamWriter osw = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
-        PrintWriter writer = new PrintWriter(osw);
+        PrintWriter writer = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
         writer.write(sb.toString());
         writer.flush();
         writer.close();
 
-        InputStreamReader tmp = new InputStreamReader(conn.getInputStream(), "UTF-8");
-        BufferedReader reader = new BufferedReader(tmp);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
         StringBuilder builder = new StringBuilder();
         String str;
         while ((str = reader.readLine()) != null) {
@@ -661,8 +657,7 @@ WebView mWebView;
         }
         reader.close();
         conn.disconnect();
-        String jsonData = builder.toString();
-        parseBoardList(jsonData);
+        parseBoardList(builder.toString());
     }
     // JSON 데이터를 파싱합니다.
     private void parseBoardList(String jsonData) {
@@ -740,8 +735,7 @@ WebView mWebView;
         @Override
         public Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_qna, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -781,8 +775,6 @@ WebView mWebView;
         }
         private void setWebview(WebView webView, String url) {
             try {
-                webView.getSettings();
-
                 WebSettings webSettings = webView.getSettings();
 
                 webSettings.setSupportMultipleWindows(false);
